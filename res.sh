@@ -1,13 +1,12 @@
 #!/bin/sh
-# Build step run by the pom: unpacks each AAR from target/aar, puts its classes in target/classes
-# and makes R.java (target/gen) and the resource package target/app.ap_ with Debian's aapt.
+# Run by the pom: puts the AARs' classes in target/classes; aapt makes R and target/app.ap_.
 set -e
 cd target
 mkdir -p classes gen
 res= pkgs=
 for a in aar/*.aar; do
   d=${a%.aar}
-  rm -rf "$d"; unzip -qo "$a" -d "$d"
+  unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d classes -x 'META-INF/*'
   [ -d "$d/res" ] && res="$res -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")
