@@ -39,6 +39,24 @@ public class MainActivity extends AppCompatActivity {
         //fields for getting team names
         teamA = (EditText) findViewById(R.id.team_a_name);
         teamB = (EditText) findViewById(R.id.team_b_name);
+
+        //restoring the game after a rotation
+        if (savedInstanceState != null) {
+            team = (Stack<Integer>) savedInstanceState.getSerializable("team");
+            int[] scores = savedInstanceState.getIntArray("scores");
+            aTeamScore = scores[0];
+            bTeamScore = scores[1];
+            undo_pressed = scores[2];
+            displayForTeamA(aTeamScore);
+            displayForTeamB(bTeamScore);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("team", team);
+        outState.putIntArray("scores", new int[] {aTeamScore, bTeamScore, undo_pressed});
     }
 
     /**

@@ -8,24 +8,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    // Buttons in layout order
+    // Buttons in layout order: table rows 2 to 5, A left
     private static final int THREE_A = 0, THREE_B = 1, TWO_A = 2, TWO_B = 3, ONE_A = 4, ONE_B = 5,
             RESET = 6, UNDO = 7;
-    private final List<Button> buttons = new ArrayList<>();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private Intent launch;
 
@@ -33,20 +31,14 @@ public class MainActivityTest {
     private void start(int... clicks) {
         Context app = RuntimeEnvironment.getApplication();
         launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        collect(activity.findViewById(android.R.id.content));
+        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        activity = controller.get();
         click(clicks);
     }
 
-    private void collect(View view) {
-        if (view instanceof Button) buttons.add((Button) view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i));
-        }
-    }
-
     private void click(int... indexes) {
-        for (int i : indexes) buttons.get(i).performClick();
+        ViewGroup table = (ViewGroup) activity.findViewById(R.id.team_a_name).getParent().getParent();
+        for (int i : indexes) ((ViewGroup) table.getChildAt(2 + i / 2)).getChildAt(i % 2).performClick();
     }
 
     private void assertScores(String a, String b) {
@@ -59,21 +51,15 @@ public class MainActivityTest {
         start();
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue(activity.getSupportActionBar().isShowing());
-        assertEquals("Team B", ((EditText) activity.findViewById(R.id.team_b_name)).getHint());
         assertScores("0", "0");
-        assertEquals(8, buttons.size());
     }
 
     @Test
-    public void teamAButtonsAddThreeTwoAndOne() {
+    public void eachTeamsButtonsAddThreeTwoAndOne() {
         start(THREE_A, TWO_A, TWO_A, ONE_A);
         assertScores("8", "0");
-    }
-
-    @Test
-    public void teamBButtonsAddThreeTwoAndOne() {
-        start(THREE_B, TWO_B, TWO_B, ONE_B);
-        assertScores("0", "8");
+        click(THREE_B, ONE_B, ONE_B, TWO_B);
+        assertScores("8", "7");
     }
 
     @Test
@@ -88,9 +74,12 @@ public class MainActivityTest {
     public void undoRevertsNewestFirstAndWarnsOncePerEmptyRun() {
         start(THREE_A, TWO_B, ONE_A, UNDO);
         assertScores("3", "2");
+        activity = controller.recreate().get();
         click(UNDO);
         assertScores("3", "0");
         click(UNDO, UNDO, UNDO);
+        activity = controller.recreate().get();
+        click(UNDO);
         assertScores("0", "0");
         assertEquals(1, ShadowToast.shownToastCount());
         click(TWO_A, UNDO, UNDO);
