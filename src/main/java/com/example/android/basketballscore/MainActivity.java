@@ -33,12 +33,12 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         //fields for adjusting scores
-        scoreA = (TextView) findViewById(R.id.team_a_score);
-        scoreB = (TextView) findViewById(R.id.team_b_score);
+        scoreA = findViewById(R.id.team_a_score);
+        scoreB = findViewById(R.id.team_b_score);
 
         //fields for getting team names
-        teamA = (EditText) findViewById(R.id.team_a_name);
-        teamB = (EditText) findViewById(R.id.team_b_name);
+        teamA = findViewById(R.id.team_a_name);
+        teamB = findViewById(R.id.team_b_name);
 
         //restoring the game after a rotation
         if (savedInstanceState != null) {
