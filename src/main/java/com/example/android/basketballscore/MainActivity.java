@@ -17,7 +17,7 @@ import java.util.Stack;
 public class MainActivity extends AppCompatActivity {
 
     /** History of score changes: 1-3 for Team A, 11-13 for Team B */
-    private Stack<Integer> team = new Stack<>();
+    private Stack<Integer> history = new Stack<>();
     private int aTeamScore = 0;
     private int bTeamScore = 0;
     private int undo_pressed = 0; //1 once the "nothing to undo" message was shown since the last change
@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
 
         //restoring the game after a rotation
         if (savedInstanceState != null) {
-            team = (Stack<Integer>) savedInstanceState.getSerializable("team");
+            history = (Stack<Integer>) savedInstanceState.getSerializable("history");
             int[] scores = savedInstanceState.getIntArray("scores");
             aTeamScore = scores[0];
             bTeamScore = scores[1];
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable("team", team);
+        outState.putSerializable("history", history);
         outState.putIntArray("scores", new int[] {aTeamScore, bTeamScore, undo_pressed});
     }
 
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         undo_pressed = 0;
         aTeamScore += 3;
         displayForTeamA(aTeamScore);
-        team.push(3);
+        history.push(3);
         // Passing null works because outsideClick never reads its view; it only drops focus from
         // the name fields.
         outsideClick(null);
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         undo_pressed = 0;
         aTeamScore += 2;
         displayForTeamA(aTeamScore);
-        team.push(2);
+        history.push(2);
         outsideClick(null);
     }
 
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
         undo_pressed = 0;
         aTeamScore += 1;
         displayForTeamA(aTeamScore);
-        team.push(1);
+        history.push(1);
         outsideClick(null);
     }
 
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         undo_pressed = 0;
         bTeamScore += 3;
         displayForTeamB(bTeamScore);
-        team.push(13);
+        history.push(13);
         outsideClick(null);
     }
 
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
         undo_pressed = 0;
         bTeamScore += 2;
         displayForTeamB(bTeamScore);
-        team.push(12);
+        history.push(12);
         outsideClick(null);
     }
 
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
         undo_pressed = 0;
         bTeamScore += 1;
         displayForTeamB(bTeamScore);
-        team.push(11);
+        history.push(11);
         outsideClick(null);
     }
 
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         undo_pressed = 0;
         // Clearing the history keeps undo from subtracting old points from the zeroed scores, e.g.
         // turning 0 into -3.
-        team.clear();
+        history.clear();
         aTeamScore = 0;
         bTeamScore = 0;
         displayForTeamA(aTeamScore);
@@ -151,17 +151,17 @@ public class MainActivity extends AppCompatActivity {
      *
      */
     public void undo(View v){
-        if (!team.empty()){
+        if (!history.empty()){
             // Team B codes are all at least 11, so any value up to 3 belongs to Team A; a Team A
             // increment of 10 or more would be misread here.
-            if (team.peek() <= 3) {
+            if (history.peek() <= 3) {
                 //this event was caused by team A, so we need to decrease team A score
-                int lastTimePushed = team.pop();
+                int lastTimePushed = history.pop();
                 aTeamScore -= lastTimePushed;
                 displayForTeamA(aTeamScore);
             } else {
                 //this event was caused by team B, so we need to decrease team B score
-                int lastTimePushed = team.pop() % 10; //converting 13 to 3, 12 to 2 and 11 to 1
+                int lastTimePushed = history.pop() % 10; //converting 13 to 3, 12 to 2 and 11 to 1
                 bTeamScore -= lastTimePushed;
                 displayForTeamB(bTeamScore);
             }
